@@ -27,19 +27,19 @@ object RunUtils {
     }
 
     fun computeAverageScore(runs: List<Run.Analysed>): Float {
-        return computeAverage(runs, { it.score.value }, { it.score.confidenceIndex })
+        return computeAverage(runs, { it.score }, { 1f })
     }
 
     fun computeAveragePower(runs: List<Run.Analysed>): Float {
-        return computeAverage(runs, { it.power.value }, { it.power.confidenceIndex })
+        return computeAverage(runs, { it.power }, { 1f })
     }
 
     fun computeAverageCommitment(runs: List<Run.Analysed>): Float {
-        return computeAverage(runs, { it.commitment.value }, { it.commitment.confidenceIndex })
+        return computeAverage(runs, { it.speedMedian }, { 1f })
     }
 
     fun computeAveragePace(runs: List<Run.Analysed>): Float {
-        return computeAverage(runs, { it.pace.value }, { it.pace.confidenceIndex })
+        return computeAverage(runs, { it.turnPeriod }, { 1f })
     }
 
     private fun computeAverage(
@@ -47,7 +47,7 @@ object RunUtils {
         valueExtractor: (Run.Analysed) -> Float,
         weightExtractor: (Run.Analysed) -> Float
     ): Float {
-        // Confidence-weighted mean, e.g. values 10 and 20 with weights 1 and 3 give (10 + 60) / 4
+        // Weighted mean, e.g. values 10 and 20 with weights 1 and 3 give (10 + 60) / 4
         // = 17.5. An empty list or a total weight of 0 gives 0.
         return if (runs.isEmpty()) {
             0f
@@ -64,12 +64,12 @@ object RunUtils {
     }
 
     /**
-     * Rounds the weighted mean of level ids to the nearest id. An empty list or all-zero
-     * confidence passes id 0 to Level.fromId.
+     * Rounds the mean of level ids to the nearest id, each run weighing the same. An empty list
+     * passes id 0 to Level.fromId.
      */
     fun computeMajorLevel(runs: List<Run.Analysed>): Level {
         return Level.fromId(
-                computeAverage(runs, { it.level.value.toFloat() }, { it.level.confidenceIndex })
+                computeAverage(runs, { it.level.id.toFloat() }, { 1f })
                         .roundToInt()
         )
     }

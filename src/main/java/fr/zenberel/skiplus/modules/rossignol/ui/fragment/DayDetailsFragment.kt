@@ -71,8 +71,8 @@ open class DayDetailsFragment : AbstractModuleFragment(), RunListAdapter.OnClick
 
         binding.dayDetailsCard.apply {
             setDate(this@DayDetailsFragment.date)
-            setDetailBtnVisible(false)
-            setHeaderVisible(false)
+            isDetailBtnVisible = false
+            isHeaderVisible = false
         }
 
         runListAdapter = RunListAdapter(this@DayDetailsFragment)
@@ -91,7 +91,7 @@ open class DayDetailsFragment : AbstractModuleFragment(), RunListAdapter.OnClick
         // An empty list hides both the title and the list; otherwise the title shows the count,
         // e.g. three downhills gives a title formatted with 3.
         viewModel.getDownhillsDetails(date).observe(viewLifecycleOwner, { downhillDetails ->
-            if (downhillDetails.isEmpty()) {
+            if (downhillDetails.isNullOrEmpty()) {
                 binding.downhillsTitle.visibility = View.GONE
                 binding.downhillList.visibility = View.GONE
             } else {
@@ -116,7 +116,7 @@ open class DayDetailsFragment : AbstractModuleFragment(), RunListAdapter.OnClick
                 if (runs.isNotEmpty()) {
                     binding.runsTitle.visibility = View.VISIBLE
                     binding.runList.visibility = View.VISIBLE
-                    runListAdapter.setRuns(runs)
+                    runListAdapter.runs = runs
                 }
             }
         }

@@ -39,7 +39,7 @@ class RossignolLiveTrackingView(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setData() {
-        viewModel.currentSessionDownhills.observe(findViewTreeLifecycleOwner()!!) {
+        viewModel.getCurrentSessionDownhills().observe(findViewTreeLifecycleOwner()!!) {
             // Fewer than three downhills leave the later slots with null.
             binding.lastDownhill.setData(it.getOrNull(0))
             binding.previousDownhill1.setData(it.getOrNull(1))
