@@ -1,0 +1,40 @@
+package fr.zenberel.skiplus.modules.rossignol
+
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.lifecycle.LiveData
+import com.orhanobut.hawk.Hawk
+import fr.zenberel.modules.login.core.LoginManager
+import fr.zenberel.modules.login.core.Profile
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/** Runs Room's and LiveData's background work at once on the test's thread. */
+class InstantTasks : ExternalResource() {
+    override fun before() = ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+        override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+        override fun postToMainThread(runnable: Runnable) = runnable.run()
+        override fun isMainThread() = true
+    })
+
+    override fun after() = ArchTaskExecutor.getInstance().setDelegate(null)
+}
+
+/** Runs the main looper's due tasks and returns the data's latest value. */
+fun <T> LiveData<T>.latest(): T? {
+    observeForever { }
+    idle()
+    return value
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Moves Robolectric's clock on, running what falls due on the way. */
+fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
+/** Stores a profile as sign-in would. */
+fun signIn(isZenberel: Boolean) {
+    Hawk.put(LoginManager.PROFILE_KEY, Profile(isZenberel))
+}
