@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.orhanobut.hawk.Hawk
 import fr.zenberel.modules.login.core.LoginManager
 import fr.zenberel.modules.login.core.Profile
@@ -11,13 +12,19 @@ import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
-/** Runs Room's and LiveData's background work at once on the test's thread. */
+/**
+ * Runs Room's and LiveData's background work at once on the test's thread, and forgets the
+ * view-model factory that AndroidX keeps from an earlier test's Application.
+ */
 class InstantTasks : ExternalResource() {
-    override fun before() = ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-        override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-        override fun postToMainThread(runnable: Runnable) = runnable.run()
-        override fun isMainThread() = true
-    })
+    override fun before() {
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     override fun after() = ArchTaskExecutor.getInstance().setDelegate(null)
 }
