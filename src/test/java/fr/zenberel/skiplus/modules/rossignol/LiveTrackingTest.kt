@@ -1,0 +1,60 @@
+package fr.zenberel.skiplus.modules.rossignol
+
+import android.view.View
+import android.widget.TextView
+import fr.zenberel.R
+import fr.zenberel.modules.common.MainActivity
+import fr.zenberel.skiplus.modules.rossignol.core.data.TestDataManager
+import fr.zenberel.skiplus.modules.rossignol.core.repository.SessionRepository
+import java.time.Duration
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LiveTrackingTest {
+    @get:Rule
+    val instantTasks = InstantTasks()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun liveView(): View {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return activity.findViewById(R.id.live_tracking)!!
+    }
+
+    @Test
+    fun hiddenWithoutASki() {
+        SessionRepository(app).startSession(DateTime.now().millis)
+        TestDataManager.insertTestData(app)
+        idleFor(Duration.ofMinutes(10))
+        assertFalse(liveView().findViewById<View>(R.id.last_downhill)!!.isShown)
+    }
+
+    @Test
+    fun showsTheSessionsLastThreeDownhillsNewestFirst() {
+        TestDataManager.insertSki(app)
+        val start = DateTime.now()
+        SessionRepository(app).startSession(start.millis)
+        val view = liveView()
+        TestDataManager.insertTestData(app)
+        idleFor(Duration.ofMinutes(9).plusSeconds(10))
+
+        val slots = listOf(R.id.last_downhill, R.id.previous_downhill1, R.id.previous_downhill2).map { view.findViewById<View>(it)!! }
+        assertEquals(
+            listOf(start.plusMinutes(7), start.plusMinutes(5), start.plusMinutes(2)).map { it.toString("HH:mm") },
+            slots.map { it.findViewById<TextView>(R.id.time)!!.text.toString() }
+        )
+        assertEquals(listOf("Beginner", "Advanced", "Expert"), slots.map { it.findViewById<TextView>(R.id.level)!!.text.toString() })
+        // Downhill 3 averages 60 and 65, rounded up.
+        assertEquals(listOf("19", "63", "200"), slots.map { it.findViewById<TextView>(R.id.score)!!.text.toString() })
+        assertEquals(listOf(false, false, true), slots.map { it.findViewById<View>(R.id.best)!!.visibility == View.VISIBLE })
+    }
+}
