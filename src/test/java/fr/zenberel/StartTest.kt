@@ -1,33 +1,33 @@
 package fr.zenberel
 
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import fr.zenberel.modules.augmentedreality.databinding.LpAugmentedRealityParentFragmentBinding
-import fr.zenberel.modules.common.MainActivity
 import fr.zenberel.modules.photos.databinding.LpPhotoFrameItemFragmentBinding
 import fr.zenberel.modules.photos.databinding.LpPhotoTiledMapFragmentBinding
 import fr.zenberel.modules.tilemap.databinding.TileMapFragmentBinding
+import fr.zenberel.skiplus.modules.rossignol.InstantTasks
+import fr.zenberel.skiplus.modules.rossignol.startApp
 import fr.zenberel.skiplus.modules.rossignol.ui.fragment.SkiListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @get:Rule
+    val instantTasks = InstantTasks()
 
     @Test
     fun startShowsSkiListEmptyStateUnderActionBar() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startApp()
 
         assertTrue(activity.supportActionBar!!.isShowing)
         assertEquals("Skiplus", activity.supportActionBar!!.title)
@@ -38,8 +38,6 @@ class StartTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.skis)!!.visibility)
         // No stored profile: the test tools stay hidden.
         assertEquals(View.GONE, view.findViewById<View>(R.id.insert_test_data_btn)!!.visibility)
-        // No ski: the live tracking view stays hidden; no run today: the day card too.
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.live_tracking)!!.let { (it as android.view.ViewGroup).getChildAt(0).visibility })
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
 import fr.zenberel.R
-import fr.zenberel.modules.common.MainActivity
 import fr.zenberel.skiplus.modules.rossignol.core.data.SkimeterDatabase
 import fr.zenberel.skiplus.modules.rossignol.core.data.TestDataManager
 import fr.zenberel.skiplus.modules.rossignol.core.data.model.Level
@@ -18,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -38,8 +36,7 @@ class DataTest {
     @Test
     fun testToolsFromStartFillTheDatabaseOnce() {
         signIn(isZenberel = true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = startApp()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val insertData = list.findViewById<Button>(R.id.insert_test_data_btn)!!

@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +35,7 @@ class DaysTest {
     private lateinit var activity: MainActivity
 
     private fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        activity = startApp()
     }
 
     private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.container)!!
@@ -50,12 +48,6 @@ class DaysTest {
         Config.showUi(activity, DayDetailsFragment_.FragmentBuilder_().date(date).build())
         idle()
         return shown().requireView()
-    }
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     private fun sharedIntent(): Intent {
@@ -89,7 +81,7 @@ class DaysTest {
         assertEquals(View.GONE, details.find<View>(R.id.show_details_btn).visibility)
         assertEquals(View.GONE, details.find<View>(R.id.header).visibility)
         assertEquals("Downhills (4)", details.text(R.id.downhills_title))
-        assertEquals(4, rows(details.find(R.id.downhill_list)).size)
+        assertEquals(4, details.find<RecyclerView>(R.id.downhill_list).rows().size)
         // Without a stored profile the runs stay hidden.
         assertEquals(View.GONE, details.find<View>(R.id.run_list).visibility)
         assertEquals(View.GONE, details.find<View>(R.id.share_ble_btn).visibility)
@@ -121,7 +113,7 @@ class DaysTest {
         val details = showDay(LocalDate(2022, 9, 26))
 
         assertEquals(View.VISIBLE, details.find<View>(R.id.runs_title).visibility)
-        val rows = rows(details.find(R.id.run_list))
+        val rows = details.find<RecyclerView>(R.id.run_list).rows()
         assertEquals(2, rows.size)
         assertEquals("Not yet analyzed", (rows[0].find<ViewGroup>(R.id.details).getChildAt(0) as TextView).text)
 

@@ -3,7 +3,6 @@ package fr.zenberel.skiplus.modules.rossignol
 import android.view.View
 import android.widget.TextView
 import fr.zenberel.R
-import fr.zenberel.modules.common.MainActivity
 import fr.zenberel.skiplus.modules.rossignol.core.data.TestDataManager
 import fr.zenberel.skiplus.modules.rossignol.core.repository.SessionRepository
 import java.time.Duration
@@ -13,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -25,9 +23,7 @@ class LiveTrackingTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun liveView(): View {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        return activity.findViewById(R.id.live_tracking)!!
+        return startApp().findViewById(R.id.live_tracking)!!
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,10 +44,8 @@ class SkisTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
 
-    private fun start(): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        return activity
+    private fun start() {
+        activity = startApp()
     }
 
     private fun screen(): Fragment {
@@ -89,10 +86,7 @@ class SkisTest {
 
         assertEquals(View.VISIBLE, find<View>(R.id.skis).visibility)
         assertEquals(View.GONE, find<View>(R.id.empty).visibility)
-        val list = find<RecyclerView>(R.id.ski_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val rows = find<RecyclerView>(R.id.ski_list).rows()
         assertEquals(listOf("Red", "Blue"), rows.map { it.findViewById<TextView>(R.id.name)!!.text.toString() })
         assertEquals(listOf("Model: Hero", "Model: ?"), rows.map { it.findViewById<TextView>(R.id.model)!!.text.toString() })
 
@@ -176,18 +170,13 @@ class SkisTest {
     fun renameAndDeleteAnExistingSki() {
         SkiRepository(app).setSki(Ski("A", "Red", 0, "", "0.0", "0.0", "Hero"))
         start()
-        val list = find<RecyclerView>(R.id.ski_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        list.getChildAt(0).performClick()
+        find<RecyclerView>(R.id.ski_list).rows()[0].performClick()
         find<TextInputLayout>(R.id.name).editText!!.setText("Green")
         find<Button>(R.id.validate).performClick()
         assertTrue(screen() is SkiListFragment)
         assertEquals(listOf("Green"), SkiRepository(app).getSkis().map { it.name })
 
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        find<RecyclerView>(R.id.ski_list).getChildAt(0).performClick()
+        find<RecyclerView>(R.id.ski_list).rows()[0].performClick()
         find<Button>(R.id.delete).performClick()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals(listOf("Green"), SkiRepository(app).getSkis().map { it.name })

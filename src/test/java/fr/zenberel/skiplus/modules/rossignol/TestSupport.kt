@@ -1,15 +1,19 @@
 package fr.zenberel.skiplus.modules.rossignol
 
 import android.os.Looper
+import android.view.View
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.orhanobut.hawk.Hawk
+import fr.zenberel.modules.common.MainActivity
 import fr.zenberel.modules.login.core.LoginManager
 import fr.zenberel.modules.login.core.Profile
 import java.time.Duration
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -44,4 +48,14 @@ fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(durat
 /** Stores a profile as sign-in would. */
 fun signIn(isZenberel: Boolean) {
     Hawk.put(LoginManager.PROFILE_KEY, Profile(isZenberel))
+}
+
+/** Starts the app's launcher activity. */
+fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+/** Lays a list out and returns its rows. */
+fun RecyclerView.rows(): List<View> {
+    measure(0, 0)
+    layout(0, 0, 1000, 4000)
+    return (0 until childCount).map { getChildAt(it) }
 }
