@@ -62,14 +62,17 @@ abstract class ScoreIndicatorView(context: Context, attrs: AttributeSet?) : View
 class ScoreArcView(context: Context, attrs: AttributeSet? = null) : ScoreIndicatorView(context, attrs) {
     private val stroke = resources.displayMetrics.density * 8
 
-    override fun draw(canvas: Canvas, bounds: RectF) {
-        val size = minOf(bounds.width(), bounds.height() * 2) - stroke
-        val oval = RectF(bounds.centerX() - size / 2, bounds.top + stroke / 2, bounds.centerX() + size / 2, bounds.top + stroke / 2 + size)
+    init {
         for (paint in listOf(trackPaint, averagePaint)) {
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = stroke
             paint.strokeCap = Paint.Cap.ROUND
         }
+    }
+
+    override fun draw(canvas: Canvas, bounds: RectF) {
+        val size = minOf(bounds.width(), bounds.height() * 2) - stroke
+        val oval = RectF(bounds.centerX() - size / 2, bounds.top + stroke / 2, bounds.centerX() + size / 2, bounds.top + stroke / 2 + size)
         canvas.drawArc(oval, 180f, 180f, false, trackPaint)
         canvas.drawArc(oval, 180f, 180f * averageProgress, false, averagePaint)
         val angle = Math.toRadians(180.0 + 180.0 * maxProgress)
