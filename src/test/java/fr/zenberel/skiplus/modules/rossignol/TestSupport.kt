@@ -12,13 +12,16 @@ import fr.zenberel.modules.common.MainActivity
 import fr.zenberel.modules.login.core.LoginManager
 import fr.zenberel.modules.login.core.Profile
 import java.time.Duration
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Runs Room's and LiveData's background work at once on the test's thread, and forgets the
- * view-model factory that AndroidX keeps from an earlier test's Application.
+ * view-model factory that AndroidX keeps from an earlier test's Application. Joda's clock stands
+ * at 10:00 today, so times built before and after a step fall in the same minute and day.
  */
 class InstantTasks : ExternalResource() {
     override fun before() {
@@ -28,9 +31,13 @@ class InstantTasks : ExternalResource() {
             override fun isMainThread() = true
         })
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(10, 0, 0, 0).millis)
     }
 
-    override fun after() = ArchTaskExecutor.getInstance().setDelegate(null)
+    override fun after() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        DateTimeUtils.setCurrentMillisSystem()
+    }
 }
 
 /** Runs the main looper's due tasks and returns the data's latest value. */
