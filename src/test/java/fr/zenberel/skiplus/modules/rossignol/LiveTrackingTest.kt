@@ -4,7 +4,11 @@ import android.view.View
 import android.widget.TextView
 import fr.zenberel.R
 import fr.zenberel.skiplus.modules.rossignol.core.data.TestDataManager
+import fr.zenberel.skiplus.modules.rossignol.core.data.model.DownhillDetails
+import fr.zenberel.skiplus.modules.rossignol.core.data.model.entity.Downhill
+import fr.zenberel.skiplus.modules.rossignol.core.repository.DownhillRepository
 import fr.zenberel.skiplus.modules.rossignol.core.repository.SessionRepository
+import fr.zenberel.skiplus.modules.rossignol.core.viewmodel.LiveTrackingViewModel
 import java.time.Duration
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -52,5 +56,24 @@ class LiveTrackingTest {
         // Downhill 3 averages 60 and 65, rounded up.
         assertEquals(listOf("19", "63", "200"), slots.map { it.findViewById<TextView>(R.id.score)!!.text.toString() })
         assertEquals(listOf(false, false, true), slots.map { it.findViewById<View>(R.id.best)!!.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun aNewSessionDropsTheEarlierSessionsDownhills() {
+        val start = DateTime.now()
+        val sessions = SessionRepository(app)
+        sessions.startSession(start.millis)
+        val shown = mutableListOf<List<DownhillDetails>>()
+        LiveTrackingViewModel(app).getCurrentSessionDownhills().observeForever { shown += it }
+        TestDataManager.insertTestData(app)
+        idleFor(Duration.ofMinutes(9).plusSeconds(10))
+        assertEquals(4, shown.last().size)
+
+        sessions.startSession(start.plusMinutes(10).millis)
+        idle()
+        shown.clear()
+        DownhillRepository(app).saveDownhill(Downhill(start.plusMinutes(11).millis, null))
+        idle()
+        assertEquals(listOf(emptyList<DownhillDetails>()), shown)
     }
 }

@@ -17,15 +17,20 @@ class LiveTrackingViewModel(application: Application) : AndroidViewModel(applica
 
     fun getCurrentSessionDownhills(): LiveData<List<DownhillDetails>> {
         return MediatorLiveData<List<DownhillDetails>>().apply {
-            // Reacts to every session change. A null session clears the list; a new session
-            // attaches downhills after its start together with analysed runs.
-            sessionRepository.getCurrentSession().observeForever {
+            // The previous session's sources, detached when the session changes.
+            var sources = emptyList<LiveData<*>>()
+            // Reacts to every session change while observed. A null session clears the list; a
+            // new session attaches downhills after its start together with analysed runs.
+            addSource(sessionRepository.getCurrentSession()) {
+                sources.forEach { source -> removeSource(source) }
+                sources = emptyList()
                 if (it == null) {
                     value = emptyList()
                 }
                 else {
                     val dowhills = downhillRepository.getDownhillsAfter(it.startTimestamp)
                     val runs = runRepository.getAnalysedRuns()
+                    sources = listOf(dowhills, runs)
 
                     // Downhills and runs are re-merged from their latest values whenever either
                     // changes, and either may still be null at that point.

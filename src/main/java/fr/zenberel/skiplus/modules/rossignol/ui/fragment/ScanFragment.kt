@@ -111,11 +111,13 @@ open class ScanFragment : Fragment(), SkiScanner.OnSkiDiscoveredListener {
     }
 
     /**
-     * Each call shows the indicator, starts the scanner and arms a new timeout.
+     * Each call shows the indicator, starts the scanner and arms a new timeout in place of a
+     * pending one.
      */
     internal fun startScanning() {
         displayScanIndicator()
         SkiScanner.startScan(requireActivity())
+        handler.removeCallbacks(scanTimeout)
         handler.postDelayed(scanTimeout, SCAN_TIMEOUT)
     }
 
