@@ -237,11 +237,11 @@ object RunUtils {
                     }
             // On ties, maxByOrNull keeps the first downhill. An empty list leaves no downhill to
             // flag.
-            val maxAverageScore = downhillDetailsList.maxByOrNull { it.averageScore }
+            val bestDownhill = downhillDetailsList.maxByOrNull { it.averageScore }
             downhillDetailsList.forEach {
                 // The match is by time of day, so every downhill sharing the best one's start time
                 // is flagged too.
-                it.isBest = it.startTime == maxAverageScore?.startTime
+                it.isBest = it.startTime == bestDownhill?.startTime
             }
             downhillDetailsList
         } else {

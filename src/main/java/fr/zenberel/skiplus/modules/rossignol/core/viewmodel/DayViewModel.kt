@@ -65,7 +65,7 @@ class DayViewModel(application: Application) : AndroidViewModel(application) {
         // also keeps the reduce below from throwing on an empty list.
         if (day == null || runs.isNullOrEmpty()) return null
 
-        val maxLevel = RunUtils.computeMajorLevel(runs)
+        val majorityLevel = RunUtils.computeMajorLevel(runs)
         // Queried synchronously on every emission of either source.
         val daysBefore = database.dayDao().getDaysBefore(day.date)
         val progression = RunUtils.getProgression(day, daysBefore)
@@ -84,7 +84,7 @@ class DayViewModel(application: Application) : AndroidViewModel(application) {
 
         // The average score comes from the stored day, not from the runs passed in.
         return DayDetails(
-            maxLevel,
+            majorityLevel,
             day.averageScore,
             progression,
             power,

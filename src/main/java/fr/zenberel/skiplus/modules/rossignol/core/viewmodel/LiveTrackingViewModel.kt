@@ -28,14 +28,14 @@ class LiveTrackingViewModel(application: Application) : AndroidViewModel(applica
                     value = emptyList()
                 }
                 else {
-                    val dowhills = downhillRepository.getDownhillsAfter(it.startTimestamp)
+                    val downhills = downhillRepository.getDownhillsAfter(it.startTimestamp)
                     val runs = runRepository.getAnalysedRuns()
-                    sources = listOf(dowhills, runs)
+                    sources = listOf(downhills, runs)
 
                     // Downhills and runs are re-merged from their latest values whenever either
                     // changes, and either may still be null at that point.
-                    addSource(dowhills) { value = RunUtils.mergeDownhillsAndRuns(dowhills.value, runs.value) }
-                    addSource(runs) { value = RunUtils.mergeDownhillsAndRuns(dowhills.value, runs.value) }
+                    addSource(downhills) { value = RunUtils.mergeDownhillsAndRuns(downhills.value, runs.value) }
+                    addSource(runs) { value = RunUtils.mergeDownhillsAndRuns(downhills.value, runs.value) }
                 }
             }
         }
